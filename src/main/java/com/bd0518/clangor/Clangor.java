@@ -56,7 +56,7 @@ public class Clangor implements ModInitializer {
      * Builds 144 ids in insertion order: swing 5×8+4=44, hit 5×5+5+3×5=45, select 6×8+5=53, use 2.
      * The set drops any repeat.
      */
-    private static Set<String> collectAllEventIds() {
+    static Set<String> collectAllEventIds() {
         Set<String> events = new LinkedHashSet<>();
         String[] tools = {"sword", "axe", "pickaxe", "shovel", "hoe"};
         String[] materials = {"wooden", "stone", "copper", "iron", "gold", "diamond", "netherite", "general"};

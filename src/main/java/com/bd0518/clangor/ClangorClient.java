@@ -23,6 +23,9 @@ public class ClangorClient implements ClientModInitializer {
             )
     );
 
+    private static int lastSelectedSlot = -1;
+    private static boolean wasUsingItem = false;
+
     @Override
     public void onInitializeClient() {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -35,6 +38,25 @@ public class ClangorClient implements ClientModInitializer {
                     client.setScreen(ClangorConfigScreen.create(client.screen));
                 }
             }
+
+            // 快捷栏切换与开始使用物品，只看本地玩家；进入世界后的第一刻只记录槽位
+            if (client.player == null) {
+                lastSelectedSlot = -1;
+                wasUsingItem = false;
+                return;
+            }
+            int slot = client.player.getInventory().getSelectedSlot();
+            if (lastSelectedSlot != -1 && slot != lastSelectedSlot) {
+                ClangorUtils.playSelectSound(client.player, client.player.getMainHandItem());
+            }
+            lastSelectedSlot = slot;
+
+            boolean usingItem = client.player.isUsingItem();
+            if (usingItem && !wasUsingItem) {
+                String category = ClangorUtils.getUseCategory(client.player.getUseItem());
+                if (category != null) ClangorUtils.playSound(client.player, "use." + category + ".charge");
+            }
+            wasUsingItem = usingItem;
         });
     }
 }

@@ -222,7 +222,7 @@ public class ClangorConfigScreen {
     private static ConfigCategory createHitCategory() {
         ConfigCategory.Builder builder = ConfigCategory.createBuilder()
                 .name(Component.translatable("clangor.config.hit_category"));
-        String[] orderedKeys = {"weapon_n_tool", "empty_hand", "trident", "mace"};
+        String[] orderedKeys = {"sword", "axe", "pickaxe", "shovel", "hoe", "empty_hand", "trident", "mace"};
         for (String key : orderedKeys) {
             if (ClangorConfig.INSTANCE.hit.containsKey(key)) {
                 // Only trident, mace and empty_hand have their own folder. Any other key opens

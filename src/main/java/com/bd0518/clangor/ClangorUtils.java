@@ -247,6 +247,43 @@ public class ClangorUtils {
     }
 
     /**
+     * 播放挥动音效：五种工具按材质匹配，没有该材质的音效时退避到 general；三叉戟、重锤、空手与棍类直接展平
+     */
+    public static void playSwingSound(Player player) {
+        String path = BuiltInRegistries.ITEM.getKey(player.getMainHandItem().getItem()).getPath();
+        String category = getSwingCategory(path);
+        if (category == null) return;
+
+        String eventId = "swing." + category;
+        if ("weapon_n_tool".equals(getHitCategory(path))) {
+            eventId = "swing." + category + "." + getMaterial(path);
+            if (!isFolderNotEmpty(eventId)) {
+                eventId = "swing." + category + ".general";
+            }
+        }
+        playSound(player, eventId);
+    }
+
+    /**
+     * 以自定义音效替换原版音效。entity.player.attack.<action> 按命中分类查找，其余 entity.* 与 item.*
+     * 在 vanilla/<名称> 文件夹有音效时替换。Returns true when a clangor sound takes the vanilla
+     * sound's place, so the caller cancels the vanilla one.
+     */
+    public static boolean replaceVanillaSound(Player player, net.minecraft.resources.Identifier sound) {
+        if (!sound.getNamespace().equals("minecraft")) return false;
+        String name = sound.getPath();
+        String eventId = null;
+        if (name.startsWith("entity.player.attack.")) {
+            eventId = getCustomHitEvent(player, name);
+        } else if ((name.startsWith("entity.") || name.startsWith("item.")) && isFolderNotEmpty("vanilla." + name)) {
+            eventId = "vanilla." + name;
+        }
+        if (eventId == null) return false;
+        playSound(player, eventId);
+        return true;
+    }
+
+    /**
      * 判定前缀下是否存在音效：优先查询内置扫描结果与缓存，否则再枚举 Resource Manager
     */
     public static boolean isFolderNotEmpty(String prefix) {
