@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -37,7 +38,10 @@ class ExportTest {
         TestHost.await(() -> player.chat.size() == 1);
 
         Path packs = TestHost.GAME_DIR.resolve("resourcepacks");
-        Path zip = Files.list(packs).findFirst().orElseThrow();
+        Path zip;
+        try (Stream<Path> files = Files.list(packs)) {
+            zip = files.findFirst().orElseThrow();
+        }
         assertTrue(zip.getFileName().toString().matches("Clangor_Export_\\d{8}_\\d{6}\\.zip"));
         assertTrue(player.chat.get(0).getString().contains(zip.getFileName().toString()));
         try (ZipFile file = new ZipFile(zip.toFile())) {
