@@ -1,11 +1,16 @@
 package com.bd0518.clangor;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -25,7 +30,7 @@ public class ClangorUtils {
 
     // Set 缓存区：记录那些已经被 Resource Manager 确认存在音效文件的前缀，
     // 避免重复向底层发起 O(N) 的资源枚举查询。
-    private static final java.util.Set<String> RESOURCE_MANAGER_CHECKED = new java.util.HashSet<>();
+    private static final Set<String> RESOURCE_MANAGER_CHECKED = new HashSet<>();
 
     /**
      * 播放音效，包含完整的层级判断、冷却、防空文件夹过滤
@@ -101,8 +106,8 @@ public class ClangorUtils {
             player.level().playSound(
                     player,
                     player.getX(), player.getY(), player.getZ(),
-                    net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.Identifier.fromNamespaceAndPath("clangor", eventId)),
-                    net.minecraft.sounds.SoundSource.PLAYERS,
+                    SoundEvent.createVariableRangeEvent(Identifier.fromNamespaceAndPath("clangor", eventId)),
+                    SoundSource.PLAYERS,
                     vol,
                     finalPitch
             );
@@ -269,7 +274,7 @@ public class ClangorUtils {
      * 在 vanilla/<名称> 文件夹有音效时替换。Returns true when a clangor sound takes the vanilla
      * sound's place, so the caller cancels the vanilla one.
      */
-    public static boolean replaceVanillaSound(Player player, net.minecraft.resources.Identifier sound) {
+    public static boolean replaceVanillaSound(Player player, Identifier sound) {
         if (!sound.getNamespace().equals("minecraft")) return false;
         String name = sound.getPath();
         String eventId = null;
@@ -310,7 +315,7 @@ public class ClangorUtils {
                     // ".ogg" files only.
                     String basePath = prefix.replace('.', '/');
                     String searchPath = "sounds/" + basePath;
-                    Map<net.minecraft.resources.Identifier, ?> files = resourceManager.listResources(searchPath, id -> id.getPath().endsWith(".ogg"));
+                    Map<Identifier, ?> files = resourceManager.listResources(searchPath, id -> id.getPath().endsWith(".ogg"));
 
                     if (files.isEmpty()) return false; // 没有实体文件则拦截
 
