@@ -38,9 +38,9 @@ public class ClangorConfig {
     public Map<String, SoundCategory> vanilla = categories("entity", "item");
 
     public static class SoundCategory {
-        public float volume = 1.0f;
-        public float pitch = 1.0f;
-        public int cooldown = 0;
+        public float volume = ClangorUtils.DEFAULT_VOLUME;
+        public float pitch = ClangorUtils.DEFAULT_PITCH;
+        public int cooldown = ClangorUtils.DEFAULT_COOLDOWN;
         public boolean enabled = true;
     }
 

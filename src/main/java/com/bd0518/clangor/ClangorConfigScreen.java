@@ -101,7 +101,7 @@ public class ClangorConfigScreen {
         builder.option(Option.<Float>createBuilder()
                 .name(Component.translatable("clangor.config.volume"))
                 .description(getDesc("clangor.description.config.volume"))
-                .binding(1.0f, () -> cat.volume, v -> cat.volume = v)
+                .binding(ClangorUtils.DEFAULT_VOLUME, () -> cat.volume, v -> cat.volume = v)
                 .controller(opt -> FloatSliderControllerBuilder.create(opt).range(0f, 2f).step(0.1f))
                 .build());
 
@@ -110,7 +110,7 @@ public class ClangorConfigScreen {
         builder.option(Option.<Float>createBuilder()
                 .name(Component.translatable("clangor.config.pitch"))
                 .description(getDesc("clangor.description.config.pitch"))
-                .binding(1.0f, () -> cat.pitch, v -> cat.pitch = v)
+                .binding(ClangorUtils.DEFAULT_PITCH, () -> cat.pitch, v -> cat.pitch = v)
                 .controller(opt -> FloatSliderControllerBuilder.create(opt).range(0.5f, 2f).step(0.1f))
                 .build());
 
@@ -120,7 +120,7 @@ public class ClangorConfigScreen {
             builder.option(Option.<Integer>createBuilder()
                     .name(Component.translatable("clangor.config.cooldown"))
                     .description(getDescription(category, key, "cooldown"))
-                    .binding(0, () -> cat.cooldown, v -> cat.cooldown = v)
+                    .binding(ClangorUtils.DEFAULT_COOLDOWN, () -> cat.cooldown, v -> cat.cooldown = v)
                     .controller(opt -> IntegerSliderControllerBuilder.create(opt).range(0, 100).step(1))
                     .build());
         }
