@@ -93,10 +93,12 @@ public class ClangorUtils {
     private static void executePlay(Player player, String eventId, float vol, float pitch, int cd, boolean useRandom) {
         // Cooldown is in game ticks and keyed by the full event id. With cd 10 and a play at tick
         // 100, calls at ticks 101 to 109 are dropped and tick 110 plays. The time is recorded
-        // before the file check, so a call with no sound file still starts the cooldown.
+        // before the file check, so a call with no sound file still starts the cooldown. A first
+        // call, or a time below the recorded one (another world), plays.
         if (cd > 0) {
             long currentTick = player.level().getGameTime();
-            if (currentTick - COOLDOWN_MAP.getOrDefault(eventId, 0L) < cd) return;
+            Long last = COOLDOWN_MAP.get(eventId);
+            if (last != null && currentTick >= last && currentTick - last < cd) return;
             COOLDOWN_MAP.put(eventId, currentTick);
         }
 

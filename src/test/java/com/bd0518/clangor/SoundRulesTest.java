@@ -115,5 +115,8 @@ class SoundRulesTest {
             ClangorUtils.playSound(player, "swing.mace");
         }
         assertEquals(2, TestHost.played(player).size());
+        player.level().setGameTime(5);
+        ClangorUtils.playSound(player, "swing.mace");
+        assertEquals(3, TestHost.played(player).size());
     }
 }
